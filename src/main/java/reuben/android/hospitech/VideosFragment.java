@@ -241,9 +241,7 @@ public class VideosFragment extends Fragment {
             Hashtable<String, String> parmsHashtable = params[0];
             Log.d("url address", url);
             String jsonResponseString = HelperHttp.getJSONResponseFromURL(url, parmsHashtable);
-            // Log.d throws if the message is null, so a null response fails here before the null
-            // check below is reached.
-            Log.d("json response", jsonResponseString);
+            Log.d("json response", String.valueOf(jsonResponseString));
 
             if (jsonResponseString != null) {
                 parseJsonString(jsonResponseString);
