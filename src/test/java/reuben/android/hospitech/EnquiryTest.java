@@ -1,0 +1,95 @@
+package reuben.android.hospitech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnquiryTest {
+	@Before
+	public void deviceAccount() {
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+				.addAccount(new Account("buyer@example.com", "com.google"));
+	}
+
+	private static String text(TextView view) {
+		return view.getText().toString();
+	}
+
+	@Test
+	public void enquiryFormChecksTheFieldsInOrderThenMailsTheEnquiry() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnquiryForm.class)
+				.putExtra("productname", "Hospital bed").putExtra("emailid", "sales@example.com");
+		EnquiryForm form = Robolectric.buildActivity(EnquiryForm.class, intent).setup().get();
+		assertEquals("buyer@example.com", text(form.email));
+
+		form.size.setText("Ten beds");
+		form.address.setText("1 Main Road");
+		form.submit.performClick();
+		assertNull(form.size.getError());
+		assertEquals("Field required..", form.nameofcompany.getError());
+		assertNull(form.address.getError());
+		assertNull(shadowOf(form).getNextStartedActivity());
+
+		form.nameofcompany.setText("City Hospital");
+		form.nameofcontactperson.setText("Dr. Rao");
+		form.telno.setText("5550199");
+		form.submit.performClick();
+		Intent chooser = shadowOf(form).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("sales@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("Enquiry of Hospital bed", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("\nContent:Ten beds\nName of Company:City Hospital\nName of Contact Person:Dr. Rao"
+				+ "\nAddress:1 Main Road\nTel No:5550199\nEmail:buyer@example.com", mail.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void smsIsEditedThenSentToTheNumber() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageSend.class)
+				.putExtra("productname", "Hospital bed").putExtra("phonenumber", "5550100");
+		MessageSend message = Robolectric.buildActivity(MessageSend.class, intent).setup().get();
+		assertEquals("I am interested in your product Hospital bed and my email id is buyer@example.com",
+				text(message.messagecontent));
+
+		message.edittext.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		EditText edit = message.edit;
+		assertEquals(text(message.messagecontent), text(edit));
+		edit.setText("Please call me about beds");
+		message.ok.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(" Please call me about beds", text(message.messagecontent));
+
+		message.send.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("5550100", sms.getDestinationAddress());
+		assertEquals(" Please call me about beds", sms.getText());
+		assertEquals("SMS sent Successfully.", ShadowToast.getTextOfLatestToast());
+	}
+}
