@@ -101,7 +101,7 @@ public class ProductDetailsTest {
 					.putExtra("image", images + "large.png");
 			Fullscreen fullscreen = Robolectric.buildActivity(Fullscreen.class, intent).setup().get();
 			ImageView image = (ImageView) ((ViewGroup) fullscreen.findViewById(android.R.id.content)).getChildAt(0);
-			CatalogueServer.await(() -> image.getDrawable() instanceof BitmapDrawable);
+			App.await(() -> image.getDrawable() instanceof BitmapDrawable);
 			assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		}
 	}

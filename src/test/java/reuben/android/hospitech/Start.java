@@ -19,7 +19,7 @@ public class Start {
 	public void launch() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView categories = (GridView) activity.findViewById(R.id.gridviewcategory);
-		CatalogueServer.await(() -> categories.getAdapter() != null);
+		App.await(() -> categories.getAdapter() != null);
 		System.out.println("\nProduct categories:");
 		for (int i = 0; i < categories.getAdapter().getCount(); i++) {
 			TextView name = (TextView) categories.getAdapter().getView(i, null, categories).findViewById(R.id.code);
