@@ -11,6 +11,9 @@ import android.view.MenuItem;
  * between the sections from the options menu.
  */
 public class MainActivity extends FragmentActivity {
+	/** The sections in the order of R.array.sections. */
+	private static final Class<?>[] SECTIONS = { ProductFragment.class, AboutUsFragment.class, VideosFragment.class,
+			CertificateFragment.class, ClientFragment.class, ContactUsFragment.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +34,7 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Fragment[] sections = { new ProductFragment(), new AboutUsFragment(), new VideosFragment(),
-				new CertificateFragment(), new ClientFragment(), new ContactUsFragment() };
-		show(sections[item.getItemId()]);
+		show(Fragment.instantiate(this, SECTIONS[item.getItemId()].getName()));
 		return true;
 	}
 
