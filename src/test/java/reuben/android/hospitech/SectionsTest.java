@@ -88,7 +88,7 @@ public class SectionsTest {
 		try (CatalogueServer server = new CatalogueServer()) {
 			server.answer(R.string.contactuslink, "", "[{\"contactid\":\"1\",\"address\":\"12 Estate Road\",\"telephone\":\"\","
 					+ "\"telephone1\":\"5550100\",\"telefax\":\"\",\"mobile\":\"5550102\",\"mobile1\":\"\",\"email\":\"\","
-					+ "\"email1\":\"\",\"website\":\"http://hospitech.example\",\"website1\":\"\",\"lat\":\"12.5\","
+					+ "\"email1\":\"\",\"website\":\"http://medical.example\",\"website1\":\"\",\"lat\":\"12.5\","
 					+ "\"long1\":\"77.25\",\"fb\":\"https://facebook.example/h\",\"g+\":\"https://plus.example/h\"}]");
 			MainActivity activity = App.start();
 			App.open(activity, "Contact us");
@@ -99,10 +99,10 @@ public class SectionsTest {
 			assertEquals("5550102", App.text(activity, R.id.mobile1));
 			assertEquals(View.GONE, activity.findViewById(R.id.mobile2).getVisibility());
 			assertEquals(View.GONE, activity.findViewById(R.id.emailtitle).getVisibility());
-			assertEquals("http://hospitech.example", App.text(activity, R.id.web1));
+			assertEquals("http://medical.example", App.text(activity, R.id.web1));
 
 			Intent map = click(activity, R.id.address);
-			assertEquals("http://maps.google.com/maps?daddr=12.500000,77.250000 (Hospitech)", map.getDataString());
+			assertEquals("http://maps.google.com/maps?daddr=12.500000,77.250000 (Catalogue)", map.getDataString());
 			assertEquals("com.google.android.apps.maps", map.getComponent().getPackageName());
 			assertEquals("https://facebook.example/h", click(activity, R.id.facebook).getDataString());
 			assertEquals("https://plus.example/h", click(activity, R.id.google).getDataString());
