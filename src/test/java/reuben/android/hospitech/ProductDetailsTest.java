@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ public class ProductDetailsTest {
 	@Test
 	public void showsTheProductAndOpensEachOfItsScreens() {
 		ProductDetails details = open("bed-sheet.png");
-		assertEquals("Hospital bed", ((TextView) details.findViewById(R.id.title)).getText().toString());
+		assertEquals("Hospital bed", App.text(details, R.id.title));
 		assertEquals("Hospital bed", details.getTitle().toString());
 
 		Intent description = click(details, R.id.description);
@@ -88,7 +87,7 @@ public class ProductDetailsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DescriptionDetails.class)
 				.putExtra("description", "Three-section bed");
 		DescriptionDetails description = Robolectric.buildActivity(DescriptionDetails.class, intent).setup().get();
-		assertEquals("Three-section bed", ((TextView) description.findViewById(R.id.title)).getText().toString());
+		assertEquals("Three-section bed", App.text(description, R.id.title));
 		description.findViewById(R.id.close).performClick();
 		assertTrue(description.isFinishing());
 	}

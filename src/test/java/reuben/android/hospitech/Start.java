@@ -1,7 +1,6 @@
 package reuben.android.hospitech;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +20,8 @@ public class Start {
 		GridView categories = (GridView) activity.findViewById(R.id.gridviewcategory);
 		App.await(() -> categories.getAdapter() != null);
 		System.out.println("\nProduct categories:");
-		for (int i = 0; i < categories.getAdapter().getCount(); i++) {
-			TextView name = (TextView) categories.getAdapter().getView(i, null, categories).findViewById(R.id.code);
-			System.out.println("  " + name.getText());
+		for (String name : App.rows(categories, R.id.code)) {
+			System.out.println("  " + name);
 		}
 	}
 }
