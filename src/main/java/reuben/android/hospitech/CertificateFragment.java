@@ -272,6 +272,7 @@ public class CertificateFragment extends Fragment {
 		 * Needs a non-null getActivity when the task is constructed.
 		 */
 		private final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+		private final String bannerimagelink = getString(R.string.bannerimagelink);
 
 		@Override
 		protected String doInBackground(Hashtable<String, String>... params) {
@@ -426,7 +427,7 @@ public class CertificateFragment extends Fragment {
 
 					info.setId(tut.optString("id", ""));
 					// A missing "img" still yields the bare prefix, never "".
-					info.setImg(getActivity().getResources().getString(R.string.bannerimagelink) + tut.optString("img", ""));
+					info.setImg(bannerimagelink + tut.optString("img", ""));
 					info.setCname(tut.optString("cname", ""));
 					itemlist.add(info);
 

@@ -302,9 +302,15 @@ public class ClientFragment extends Fragment
                 return;
 
             }
-            // Reached on a failed request or an empty list; the progress dialog stays open on this
-            // path.
-            Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+            // Reached on a failed request or an empty list.
+            if (dialog.isShowing())
+            {
+                dialog.dismiss();
+            }
+            if (getActivity() != null)
+            {
+                Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

@@ -686,7 +686,6 @@ public class ContactUsFragment extends Fragment {
 							googleplus.setVisibility(View.VISIBLE);
 							googleplus.setClickable(true);
 						}
-						// The dialog is dismissed here on success and in the exception path below.
 						if (progressDialog.isShowing()){
 							progressDialog.dismiss();
 						}
@@ -704,8 +703,13 @@ public class ContactUsFragment extends Fragment {
 				return;
 			}
 			// Reached when the result is not "SUCCESS" or when no records were stored.
-			Toast.makeText(getActivity(), "Check your network connection",
-					Toast.LENGTH_SHORT).show();
+			if (progressDialog.isShowing()){
+				progressDialog.dismiss();
+			}
+			if (getActivity() != null){
+				Toast.makeText(getActivity(), "Check your network connection",
+						Toast.LENGTH_SHORT).show();
+			}
 
 		}  
 		/**

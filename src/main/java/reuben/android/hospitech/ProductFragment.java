@@ -306,6 +306,7 @@ public class ProductFragment extends Fragment {
 		 */
 		private final ProgressDialog progressDialog = new ProgressDialog(
 				getActivity());
+		private final String productimagelink = getString(R.string.productimagelink);
 
 		@Override
 		protected String doInBackground(
@@ -451,8 +452,6 @@ public class ProductFragment extends Fragment {
 							}
 						});
 
-						// The dialog is dismissed here and in the catch block only. The toast path
-						// at the end leaves it on screen.
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
 						return;
@@ -466,7 +465,10 @@ public class ProductFragment extends Fragment {
                 return;
 			}
 			// Reached when the fetch returned nothing or no items were stored for this key.
-			Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+			if (progressDialog.isShowing())
+				progressDialog.dismiss();
+			if (getActivity() != null)
+				Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -497,8 +499,7 @@ public class ProductFragment extends Fragment {
 					category.setCid(jobject.optString("cid", ""));
 					// The image field holds only a path, so the productimagelink prefix is added
 					// to form the full URL. An empty "cimg" still yields the bare prefix.
-					category.setCimg(getActivity().getResources().getString(
-							R.string.productimagelink)
+					category.setCimg(productimagelink
 							+ jobject.optString("cimg", ""));
 					category.setCatname(jobject.optString("catname", ""));
 

@@ -99,7 +99,10 @@ public class ProductList extends ActionBarActivity {
 	 * Offline path: builds the grid from whatever the cache holds for hashmapkeyname.
 	 */
 	public void dataloadedfromhashmap(){
-
+		// A category never loaded in this process has nothing cached to show.
+		if(!temp.containsKey(hashmapkeyname)){
+			return;
+		}
 		// The returned size decides whether the grid is filled; with zero cached products the
 		// adapter is left unset.
 		int length=getproductdetials();
@@ -168,10 +171,9 @@ public class ProductList extends ActionBarActivity {
 						in.putExtra("proname",itemName[position]);
 						in.putExtra("description", itemdesc[position]);
 						in.putExtra("speci",itemspeci[position]);
-						// Every product uses the first contact entry, so at least one contact must
-						// be cached for this key.
-						in.putExtra("email", email[0]);
-						in.putExtra("phonenumber",phonenumber[0]);
+						// Every product uses the first contact entry, or "" when none is cached.
+						in.putExtra("email", email.length > 0 ? email[0] : "");
+						in.putExtra("phonenumber", phonenumber.length > 0 ? phonenumber[0] : "");
 						startActivity(in);
 					}
 				}
@@ -220,16 +222,16 @@ public class ProductList extends ActionBarActivity {
 	}
 	/**
 	 * Same pattern as getproductdetials, filling email and phonenumber from the cached contact
-	 * list for hashmapkeyname.
+	 * list for hashmapkeyname; both stay empty when no contact is cached for it.
 	 */
 	public int getcontactdetails()
 	{
 		int size = 0;
-		email=null;
-		phonenumber=null;
+		email=new String[0];
+		phonenumber=new String[0];
 
 		System.out.print(temp2.get(hashmapkeyname));
-		if(temp2!=null){  
+		if(temp2.containsKey(hashmapkeyname)){  
 			ArrayList<GetEnquiryId> companies = temp2.get(hashmapkeyname);
 			size = companies.size();
 			Log.d("return size is ","ArrayList size is "+size);
@@ -369,14 +371,15 @@ public class ProductList extends ActionBarActivity {
 
 			jsonResponse= HelperHttp.getJSONResponseFromURL(url, passedHashParams);
 			// The contact request is sent even when the product request fails, but its result is
-			// only parsed when the product response exists.
+			// only parsed when both responses exist.
 			String jsonResponse2 = HelperHttp.getJSONResponseFromURL(url2, passedHashParams);
 
 			Log.d("json response", String.valueOf(jsonResponse));
 			Log.d("json response", String.valueOf(jsonResponse2));
 			if (jsonResponse != null) {
 				parseJsonString(jsonResponse);
-				parseJsonString2(jsonResponse2);
+				if (jsonResponse2 != null)
+					parseJsonString2(jsonResponse2);
 				return "SUCCESS";            	
 			}
 			else
@@ -396,8 +399,7 @@ public class ProductList extends ActionBarActivity {
 					// Reads back from the cache that parseJsonString just filled, so the online
 					// path and the offline path fill the grid the same way.
 					int length=getproductdetials();
-					// When the list is empty the code falls through to the network toast below,
-					// and the progress dialog stays open.
+					// When the list is empty the code falls through to the network toast below.
 					if(length>0){
 						GridView customCityList = (GridView) findViewById(R.id.gridviewcategory);
 
@@ -460,15 +462,13 @@ public class ProductList extends ActionBarActivity {
 									in.putExtra("proname",itemName[position]);
 									in.putExtra("description", itemdesc[position]);
 									in.putExtra("speci",itemspeci[position]);
-									in.putExtra("email", email[0]);
-									in.putExtra("phonenumber",phonenumber[0]);
+									in.putExtra("email", email.length > 0 ? email[0] : "");
+									in.putExtra("phonenumber", phonenumber.length > 0 ? phonenumber[0] : "");
 									startActivity(in);
 								}
 							}
 						});
 
-						// The dialog is dismissed only after a successful fill or in the catch
-						// block.
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
 						return;
@@ -482,6 +482,8 @@ public class ProductList extends ActionBarActivity {
 					progressDialog.dismiss();
 				return;
 			}
+			if (progressDialog.isShowing())
+				progressDialog.dismiss();
 			Toast.makeText(ProductList.this, "Check your network connection", Toast.LENGTH_SHORT).show();
 		}
 		@Override

@@ -262,8 +262,8 @@ public class VideosFragment extends Fragment {
 
                     final int size = getproductdetials();
 
-                    // If the list is empty, control falls out of the try. The dialog then stays
-                    // open and the network-error toast is shown.
+                    // If the list is empty, control falls out of the try and the network-error
+                    // toast is shown.
                     if (getproductdetials() > 0) {
 
 
@@ -331,7 +331,12 @@ public class VideosFragment extends Fragment {
                 }
                 return;
             }
-            Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

@@ -1,6 +1,7 @@
 package reuben.android.hospitech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,30 @@ public class ProductsTest {
 		assertEquals(Arrays.asList("ICU Bed", "Fowler Bed"), App.rows(grid, R.id.code));
 		grid.performItemClick(null, 0, 0);
 		assertEquals("5550100", shadowOf(products).getNextStartedActivity().getStringExtra("phonenumber"));
+	}
+
+	@Test
+	public void withoutTheEnquiryContactTheProductsStillOpenOnlineAndOffline() throws Exception {
+		MainActivity activity;
+		try (CatalogueServer server = new CatalogueServer()) {
+			server.answer(R.string.category, "", "[{\"catid\":\"7\",\"catname\":\"Beds\",\"cimg\":\"b.png\"},"
+					+ "{\"catid\":\"8\",\"catname\":\"Trolleys\",\"cimg\":\"t.png\"}]")
+					.answer(R.string.subcategory, "7", PRODUCTS);
+			activity = App.start();
+			ProductList products = openCategory(activity, 0);
+			GridView grid = (GridView) products.findViewById(R.id.gridviewcategory);
+			assertEquals(Arrays.asList("ICU Bed", "Fowler Bed"), App.rows(grid, R.id.code));
+			grid.performItemClick(null, 0, 0);
+			assertEquals("", shadowOf(products).getNextStartedActivity().getStringExtra("email"));
+		}
+		App.goOffline();
+		ProductList products = openCategory(activity, 0);
+		GridView grid = (GridView) products.findViewById(R.id.gridviewcategory);
+		assertEquals(Arrays.asList("ICU Bed", "Fowler Bed"), App.rows(grid, R.id.code));
+		grid.performItemClick(null, 1, 1);
+		assertEquals("", shadowOf(products).getNextStartedActivity().getStringExtra("phonenumber"));
+
+		ProductList neverLoaded = openCategory(activity, 1);
+		assertNull(((GridView) neverLoaded.findViewById(R.id.gridviewcategory)).getAdapter());
 	}
 }

@@ -85,7 +85,7 @@ public class CertificateAdapter extends BaseAdapter {
         final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBarcategory);
         cert_txtView.setText(category[position]);
         Log.i("image name", category[position]);
-        Log.i("image url", imageurl[position]);
+        Log.i("image url", String.valueOf(imageurl[position]));
         // The listeners keep the progress bar in step with the image: it is reset and shown when
         // loading starts, and hidden on success or failure.
         imageLoader.displayImage(

@@ -79,7 +79,7 @@ public class GridviewAdapter extends BaseAdapter {
 		final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBarcategory);
 		product_name.setText(category[position]);
 		Log.i("image name", category[position]);
-		Log.i("image url", imageurl[position]);
+		Log.i("image url", String.valueOf(imageurl[position]));
 		imageLoader.displayImage(
 				imageurl[position],
 				imgView,
