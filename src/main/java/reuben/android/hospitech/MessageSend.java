@@ -66,7 +66,7 @@ public class MessageSend extends Activity
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;
         Account[] accounts = AccountManager.get(getBaseContext()).getAccounts();
         // The last matching account name wins. With none, possibleEmail stays null and the message
-        // reads "null".
+        // leaves the email id out.
         for (Account account : accounts)
         {
             if (emailPattern.matcher(account.name).matches())
@@ -79,8 +79,8 @@ public class MessageSend extends Activity
         // The edit box and OK start hidden and not clickable, so only the preview state responds
         // to taps at first.
         ok.setClickable(false);
-        messagecontent.setText("I am interested in your product " + product + " and my email id is " + possibleEmail);
-        messagetobesent = "I am interested in your product " + product + " and my email id is " + possibleEmail;
+        messagecontent.setText("I am interested in your product " + product + (possibleEmail == null ? "" : " and my email id is " + possibleEmail));
+        messagetobesent = "I am interested in your product " + product + (possibleEmail == null ? "" : " and my email id is " + possibleEmail);
         edittext.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -165,10 +165,9 @@ public class MessageSend extends Activity
                         try
                         {
                             SmsManager smsManager = SmsManager.getDefault();
-                            // Sent as a single SMS with no sent or delivery callbacks, so "sent
-                            // Successfully" only means no exception was thrown. Text too long for
-                            // one SMS may fail.
-                            smsManager.sendTextMessage(phoneNo, null, messagetobesent, null, null);
+                            // Sent in as many parts as the text needs, with no sent or delivery
+                            // callbacks, so "sent Successfully" only means no exception was thrown.
+                            smsManager.sendMultipartTextMessage(phoneNo, null, smsManager.divideMessage(messagetobesent), null, null);
                             Toast.makeText(getApplicationContext(), "SMS sent Successfully.", Toast.LENGTH_LONG).show();
                             finish();
                         }

@@ -294,6 +294,7 @@ public class ProductDetails extends ActionBarActivity implements
 			BufferedOutputStream bos = new BufferedOutputStream(baos,
 					BUFFER_IO_SIZE);
 			copy(bis, bos);
+			bis.close();
 			// The flush pushes the last buffered bytes (up to BUFFER_IO_SIZE) into baos; without
 			// it the decoded array would be truncated.
 			bos.flush();
@@ -306,7 +307,8 @@ public class ProductDetails extends ActionBarActivity implements
 	}
 
 	/**
-	 * Copies until read returns -1, in 256-byte chunks, and closes neither stream.
+	 * Copies until read returns -1, in 256-byte chunks, and closes neither stream; the callers
+	 * close the input.
 	 */
 	private void copy(InputStream bis, OutputStream baos) throws IOException {
 		byte[] buf = new byte[256];
@@ -340,8 +342,7 @@ public class ProductDetails extends ActionBarActivity implements
 	};
 
 	/**
-	 * Decodes the downloaded bytes but discards the result, so b is not set and message 0 shows
-	 * whatever b already held.
+	 * Decodes the downloaded bytes into b, then message 0 shows it.
 	 */
 	public class LoadImageFromWebThread extends Thread {
 		String url;
@@ -358,10 +359,10 @@ public class ProductDetails extends ActionBarActivity implements
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				BufferedOutputStream bos = new BufferedOutputStream(baos,
 						BUFFER_IO_SIZE);
-				// Here bos is never flushed, so the final buffered bytes stay out of baos before
-				// the decode.
 				copy(bis, bos);
-				BitmapFactory.decodeByteArray(baos.toByteArray(), 0,
+				bis.close();
+				bos.flush();
+				b = BitmapFactory.decodeByteArray(baos.toByteArray(), 0,
 						baos.size());
 				handler.sendEmptyMessage(0);
 
@@ -475,9 +476,9 @@ public class ProductDetails extends ActionBarActivity implements
 			try {
 				InputStream in = new java.net.URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
-				// Log.e throws if getMessage() returns null, which some exceptions do.
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return mIcon11;

@@ -9,11 +9,15 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
+
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +74,10 @@ public class EnquiryTest {
 
 	@Test
 	public void smsIsEditedThenSentToTheNumber() {
+		// The device's SMS service, which SmsManager asks for the subscription when it divides a text.
+		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+				new Class<?>[] { ISms.class }, (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
+						: method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageSend.class)
 				.putExtra("productname", "Hospital bed").putExtra("phonenumber", "5550100");
 		MessageSend message = Robolectric.buildActivity(MessageSend.class, intent).setup().get();
@@ -79,17 +88,20 @@ public class EnquiryTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		EditText edit = message.edit;
 		assertEquals(text(message.messagecontent), text(edit));
-		edit.setText("Please call me about beds");
+		String longer = "Please call me about beds for the new ward: forty beds with side rails, mattresses and "
+				+ "drip stands, delivered and installed before the end of next month, with the price per bed.";
+		edit.setText(longer);
 		message.ok.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(" Please call me about beds", text(message.messagecontent));
+		assertEquals(" " + longer, text(message.messagecontent));
 
 		message.send.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 		assertEquals("5550100", sms.getDestinationAddress());
-		assertEquals(" Please call me about beds", sms.getText());
+		assertEquals(2, sms.getParts().size());
+		assertEquals(" " + longer, String.join("", sms.getParts()));
 		assertEquals("SMS sent Successfully.", ShadowToast.getTextOfLatestToast());
 	}
 }
