@@ -11,5 +11,5 @@ public class Util {
 	/**
 	 * API level 10.
 	 */
-	static final boolean IS_GINGERBREAD_MR1 =Build.VERSION.SDK_INT == 10;
+	static final boolean IS_GINGERBREAD_MR1 =Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1;
 }
