@@ -81,10 +81,10 @@ public class VideosFragment extends Fragment {
         // twice only repeats that work.
         final int size = getproductdetials();
 
-        ListView abc = (ListView) getActivity().findViewById(R.id.listviewcategory);
+        ListView videolist = (ListView) getActivity().findViewById(R.id.listviewcategory);
 
         if (getproductdetials() > 0) {
-            VideoAdatpter obj = new VideoAdatpter(getActivity(), name) {
+            VideoAdatpter videoadapter = new VideoAdatpter(getActivity(), name) {
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
@@ -104,16 +104,16 @@ public class VideosFragment extends Fragment {
 
             };
 
-            abc.setAdapter(obj);
-            abc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            videolist.setAdapter(videoadapter);
+            videolist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
 
-                    String newString= link[pos];
+                    String videolink= link[pos];
 
                     // Rows with an empty or missing link do nothing on tap, because
                     // parseJsonString stores "" for absent links.
-                    if (newString == null || newString.equalsIgnoreCase("")) {
+                    if (videolink == null || videolink.equalsIgnoreCase("")) {
 
                     }
                     else {
@@ -269,9 +269,9 @@ public class VideosFragment extends Fragment {
 
                         // The view is found through the activity, so this fails if the fragment
                         // was detached while the task ran.
-                        ListView abc = (ListView) getActivity().findViewById(R.id.listviewcategory);
+                        ListView videolist = (ListView) getActivity().findViewById(R.id.listviewcategory);
 
-                        VideoAdatpter obj = new VideoAdatpter(getActivity(), name) {
+                        VideoAdatpter videoadapter = new VideoAdatpter(getActivity(), name) {
 
                             @Override
                             public View getView(int position, View convertView, ViewGroup parent) {
@@ -291,14 +291,14 @@ public class VideosFragment extends Fragment {
 
                         };
 
-                        abc.setAdapter(obj);
+                        videolist.setAdapter(videoadapter);
 
-                        abc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        videolist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
-                                String newString= link[pos];
+                                String videolink= link[pos];
 
-                                if (newString == null || newString.equalsIgnoreCase("")) {
+                                if (videolink == null || videolink.equalsIgnoreCase("")) {
 
                                 }
                                 else {
