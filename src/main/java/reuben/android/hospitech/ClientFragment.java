@@ -70,9 +70,8 @@ public class ClientFragment extends Fragment
 
     private void executeAsyncTask()
     {
-        Hashtable dataTable = new Hashtable();
-        GetDeptAyncTask getDeptAyncTask = new GetDeptAyncTask();
-        getDeptAyncTask.execute(dataTable);
+        Hashtable<String, String> dataTable = new Hashtable<String, String>();
+        new GetDeptAyncTask().execute(dataTable);
     }
 
     /**
@@ -273,10 +272,10 @@ public class ClientFragment extends Fragment
                                     rowview = inflater.inflate(R.layout.videoview, null);
                                 }
                                 TextView subcategorytext = (TextView) rowview.findViewById(R.id.video_name);
-                                ImageView youtuvevideoimage = (ImageView) rowview.findViewById(R.id.youtube_image);
+                                ImageView youtubevideoimage = (ImageView) rowview.findViewById(R.id.youtube_image);
                                 subcategorytext.setText(name[position]);
                                 subcategorytext.setTypeface(textfont);
-                                youtuvevideoimage.setVisibility(View.GONE);
+                                youtubevideoimage.setVisibility(View.GONE);
                                 return rowview;
                             }
                         });
@@ -331,20 +330,20 @@ public class ClientFragment extends Fragment
         {
             try
             {
-                JSONArray loginJsonArray = new JSONArray(jsonResponse);
+                JSONArray clientJsonArray = new JSONArray(jsonResponse);
                 int loop = 0;
-                for (loop = 0; loop < loginJsonArray.length(); loop++)
+                for (loop = 0; loop < clientJsonArray.length(); loop++)
                 {
-                    JSONObject vObj = loginJsonArray.getJSONObject(loop);
+                    JSONObject clientObject = clientJsonArray.getJSONObject(loop);
                     GetClientId item = new GetClientId();
-                    item.setId(vObj.optString("id", ""));
-                    item.setName(vObj.optString("name", ""));
+                    item.setId(clientObject.optString("id", ""));
+                    item.setName(clientObject.optString("name", ""));
 
                     itemlist.add(item);
                 }
                 // After the loop, loop equals length, so this test is always true, even for an
                 // empty array.
-                if (loop >= loginJsonArray.length() - 1)
+                if (loop >= clientJsonArray.length() - 1)
                 {
                     // addclientdata is called twice with the same key and list; the second call's
                     // result decides what gets logged.
