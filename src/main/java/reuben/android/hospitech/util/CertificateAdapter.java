@@ -41,7 +41,7 @@ public class CertificateAdapter extends BaseAdapter {
 	public CertificateAdapter(Context context,String[] category,String[] imageurl) {
 
 		this.context=context;
-		mInflater = (LayoutInflater.from(context));
+		mInflater = LayoutInflater.from(context);
 		this.category=category;
 		this.imageurl=imageurl;
 		// Null or empty URIs show the splash drawable. Images are cached in memory and on disk and
@@ -119,8 +119,7 @@ public class CertificateAdapter extends BaseAdapter {
                         // Converts bytes into a percentage, for example 512 of 2048 gives 25. If
                         // total is 0 the float division gives NaN or Infinity, and Math.round
                         // turns those into 0 or Integer.MAX_VALUE.
-                        int newCurrent = Math.round(100.0F * current / total);
-                        progressBar.setProgress(newCurrent);
+                        progressBar.setProgress(Math.round(100.0F * current / total));
                     }
                 }
         );

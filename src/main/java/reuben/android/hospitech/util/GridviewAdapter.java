@@ -39,7 +39,7 @@ public class GridviewAdapter extends BaseAdapter {
 	 */
 	public GridviewAdapter(Context context,String[] category,String[] imageurl) {
 		this.context=context;
-		mInflater = (LayoutInflater.from(context));
+		mInflater = LayoutInflater.from(context);
 		this.category=category;
 		this.imageurl=imageurl;
 		// Falls back to the splash drawable for empty URIs. Images are cached in memory and on
@@ -110,8 +110,7 @@ public class GridviewAdapter extends BaseAdapter {
 												 int total) {
 						// Percentage of bytes loaded, for example 300 of 1200 gives 25. If total
 						// is 0 the result is 0 or Integer.MAX_VALUE instead of an error.
-						int newCurrent = Math.round(100.0F * current / total);
-						progressBar.setProgress(newCurrent);
+						progressBar.setProgress(Math.round(100.0F * current / total));
 					}
 				}
 		);
