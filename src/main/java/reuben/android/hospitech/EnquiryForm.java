@@ -86,8 +86,7 @@ public class EnquiryForm extends Activity
         {
             if (emailPattern.matcher(account.name).matches())
             {
-                String possibleEmail = account.name;
-                emailstring = possibleEmail;
+                emailstring = account.name;
             }
         }
         email.setText(emailstring);
