@@ -435,10 +435,9 @@ public class ProductFragment extends Fragment {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View v, final int position, long id) {
-								String valid = null;
 								// The image URL serves as the validity check, and tapping an entry
 								// without one does nothing.
-								valid = imageIds[position];
+								String valid = imageIds[position];
 
 								if (valid != null
 										&& !valid.equalsIgnoreCase("")) {
