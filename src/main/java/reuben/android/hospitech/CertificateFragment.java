@@ -143,7 +143,7 @@ public class CertificateFragment extends Fragment {
 				}
 			});
 
-			list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 					final String cid = imageIds[position];
 					// parseJsonString prefixes every image with the banner link, so an entry
@@ -361,7 +361,7 @@ public class CertificateFragment extends Fragment {
 							}
 						});
 
-						list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+						list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 								final String cid = imageIds[position];
 								if (cid != null && !cid.equalsIgnoreCase("")) {
