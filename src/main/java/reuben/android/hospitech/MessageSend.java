@@ -79,8 +79,8 @@ public class MessageSend extends Activity
         // The edit box and OK start hidden and not clickable, so only the preview state responds
         // to taps at first.
         ok.setClickable(false);
-        messagecontent.setText("I am interested in your product " + product + (possibleEmail == null ? "" : " and my email id is " + possibleEmail));
         messagetobesent = "I am interested in your product " + product + (possibleEmail == null ? "" : " and my email id is " + possibleEmail);
+        messagecontent.setText(messagetobesent);
         edittext.setOnClickListener(new View.OnClickListener()
         {
             @Override
